@@ -1,0 +1,15 @@
+package com.mitevia.conveniencecardriver.views.widget.wheel;
+
+/**
+ * Wheel clicked listener interface.
+ * <p>The onItemClicked() method is called whenever a wheel item is clicked
+ * 选择滚轮数字的点击事件
+ */
+public interface OnWheelClickedListener {
+    /**
+     * Callback method to be invoked when current item clicked
+     * @param wheel the wheel view
+     * @param itemIndex the index of clicked item
+     */
+	void onItemClicked(WheelView wheel, int itemIndex);
+}
