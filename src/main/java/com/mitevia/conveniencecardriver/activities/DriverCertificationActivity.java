@@ -23,6 +23,7 @@ import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.utils.CodeUtils;
 import com.mitevia.conveniencecardriver.views.multiple_images_selector.ImagesSelectorActivity;
 import com.mitevia.conveniencecardriver.views.widget.CustomDatePicker;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -208,7 +209,7 @@ public class DriverCertificationActivity extends BaseActivity implements View.On
      * 获取文本框信息提交服务器
      */
     private void getDriverRegisterMessage() {
-        RequestParams params = new RequestParams("http://api.example/driver/d_updateDriverInfo.json");
+        RequestParams params = new RequestParams(ServerConnection.saveDriverRegisterMessageToserver);
         String driverPhone = phoneNumberMessage.getText().toString().trim();
         String driverName = realNameMessage.getText().toString().trim();
         String driverNo = gonghaoMessage.getText().toString().trim();
@@ -224,6 +225,7 @@ public class DriverCertificationActivity extends BaseActivity implements View.On
         identificationImgs.add(personBackPhoto);
         identificationImgs.add(personHandPhoto);
 
+        params.setMultipart(true);// 图片文件以 multipart 上传
         params.addHeader("cookie", getCookieInfo(this));
         params.addBodyParameter("driverId", getDriverId(this));// 司机id
         params.addBodyParameter("driverPhone", driverPhone);

@@ -27,6 +27,7 @@ import com.mitevia.conveniencecardriver.bean.DriverOrderInfoListMap;
 import com.mitevia.conveniencecardriver.bean.ShareOrderBeanList;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.views.MyTimePopupWindow;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
 import com.google.gson.Gson;
 
 import java.text.ParseException;
@@ -106,7 +107,7 @@ public class FreerideActivity extends BaseActivity {
      */
     private void ShareOrder() {
         //上传最早，最晚时间，出发地点，目的地，剩余座位数，备注等用户信息和订单信息
-        RequestParams params = new RequestParams("http://app-server.example/rideCar/d_driverSaveOrder.json");
+        RequestParams params = new RequestParams(ServerConnection.driverSaveOrder);
         params.addHeader("cookie", BaseActivity.getCookieInfo(this));
         params.addBodyParameter("driverId", BaseActivity.getDriverId(this));
         params.addBodyParameter("earliestDepartureTime", time);
@@ -192,7 +193,7 @@ public class FreerideActivity extends BaseActivity {
      */
 
     private void getCustormOrderCount() {
-        RequestParams params = new RequestParams("http://app-server.example/rideCar/d_driverGetNearOrderList.json");
+        RequestParams params = new RequestParams(ServerConnection.nearCusOrder);
         params.addHeader("cookie", BaseActivity.getCookieInfo(this));
         params.addBodyParameter("driverId", BaseActivity.getDriverId(this));
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -432,7 +433,7 @@ public class FreerideActivity extends BaseActivity {
      * 从后台获取指定状态的订单数量
      * */
     private void initData1() {
-        RequestParams params = new RequestParams("http://app-server.example/rideCar/d_getOrderByDriverIdAndOrderState.json");
+        RequestParams params = new RequestParams(ServerConnection.getOrderByOrderId);
         params.addHeader("cookie", BaseActivity.getCookieInfo(this));
         params.addBodyParameter("driverId", BaseActivity.getDriverId(this));
         params.addBodyParameter("orderState", "RCS0005");

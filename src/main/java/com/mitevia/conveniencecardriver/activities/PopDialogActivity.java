@@ -25,6 +25,7 @@ import com.mitevia.conveniencecardriver.bean.QueryResult;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.utils.FileUtils;
 import com.mitevia.conveniencecardriver.utils.StringUtils;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.cloud.InitListener;
@@ -349,7 +350,7 @@ public class PopDialogActivity extends FragmentActivity implements OnClickListen
 				// orderState "2".
 				if(flag==0){
 					Toast.makeText(PopDialogActivity.this, "抢单", Toast.LENGTH_SHORT).show();
-					RequestParams params = new RequestParams("https://orders.example/ghl_orderService/d_grabOrder.json");
+					RequestParams params = new RequestParams(ServerConnection.employeeGrabOrderAction);
 					params.addHeader("cookie", BaseActivity.getCookieInfo(this));
 					params.addBodyParameter("orderId", orderInfo.getOrderId());
 					params.addBodyParameter("driverId", BaseActivity.getDriverId(this));
@@ -357,7 +358,7 @@ public class PopDialogActivity extends FragmentActivity implements OnClickListen
 					getEmployeeGrabOrderAction(params);
 				}else{
 					Toast.makeText(PopDialogActivity.this, "确定", Toast.LENGTH_SHORT).show();
-					RequestParams params = new RequestParams("https://orders.example/rideCar/d_driverConfirmation.json");
+					RequestParams params = new RequestParams(ServerConnection.employeeCarPoolOrderAction);
 					params.addHeader("cookie", BaseActivity.getCookieInfo(this));
 					params.addBodyParameter("hitchhikeOrderId", orderInfo.getOrderId());
 					params.addBodyParameter("driverId", BaseActivity.getDriverId(this));

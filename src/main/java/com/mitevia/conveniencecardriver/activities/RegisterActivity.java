@@ -17,6 +17,7 @@ import com.mitevia.conveniencecardriver.bean.DriverInfo;
 import com.mitevia.conveniencecardriver.bean.QueryResult;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.utils.CodeUtils;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -94,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(driverPhone)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            RequestParams params = new RequestParams("http://api.example/driver/d_getSmsValidateCode.json");
+            RequestParams params = new RequestParams(ServerConnection.getRegisterCode);
             params.addBodyParameter("driverPhone", driverPhone);
             getRegisterCodeFromServer(params);
 
@@ -198,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else if (TextUtils.isEmpty(promoCodeMes)) {
             Toast.makeText(this, "推广码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            RequestParams params = new RequestParams("http://api.example/driver/d_register.json");
+            RequestParams params = new RequestParams(ServerConnection.registerToServer);
             params.addBodyParameter("driverPhone", driverPhone);
             params.addBodyParameter("smsValidateCode", smsValidateCode);
             params.addBodyParameter("joinCompanyId", "40288195680cd8cd01680d591aec0000");

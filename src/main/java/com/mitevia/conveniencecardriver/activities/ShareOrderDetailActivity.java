@@ -24,6 +24,7 @@ import com.mitevia.conveniencecardriver.bean.CustormOrderBeanLsit;
 import com.mitevia.conveniencecardriver.bean.DriverCheckMyOrderList;
 import com.mitevia.conveniencecardriver.dialog.ConfirmArrivedEndPositionDialog;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -120,7 +121,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
     }
     //取消司机订单
     private void cancelOrder(){
-          RequestParams requestParams=new RequestParams("http://rides.carpool.example/rideCar/d_driverDeleteOrder.json");
+          RequestParams requestParams=new RequestParams(ServerConnection.cancelOrder);
           requestParams.addHeader("cookie", getCookieInfo(this));
           requestParams.addBodyParameter("driverId",getDriverId(this));
           requestParams.addBodyParameter("hitchhikeOrderId",hitchhikeOrderId);
@@ -179,7 +180,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
      * 初始化分享订单的数据
      */
     private void intData(){
-        RequestParams requestParams=new RequestParams("http://rides.carpool.example/rideCar/d_getOrderByDriverIdAndOrderState.json");
+        RequestParams requestParams=new RequestParams(ServerConnection.getOrderByOrderId);
         requestParams.addHeader("cookie", getCookieInfo(this));
         requestParams.addBodyParameter("orderState","RCS0003");
         requestParams.addBodyParameter("driverId",getDriverId(this));//司机用户的ID
@@ -237,7 +238,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
      * 获取附近的乘客的信息
      */
     private void getNearCustomerOrder(final State state) {
-        RequestParams requestParams=new RequestParams("http://rides.carpool.example/rideCar/d_driverGetNearOrderList.json");
+        RequestParams requestParams=new RequestParams(ServerConnection.nearCusOrder);
         requestParams.addHeader("cookie",getCookieInfo(this));
         requestParams.addBodyParameter("driverId",getDriverId(this));
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
@@ -307,7 +308,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
         getCustormOrder(i,data);
     }
     private void getCustormOrder(int i, final List<CustomerOrderBean> data){
-        RequestParams requestParams=new RequestParams("http://rides.carpool.example/rideCar/d_grabOrder.json");
+        RequestParams requestParams=new RequestParams(ServerConnection.getCustormOrder);
         requestParams.addHeader("cookie",getCookieInfo(this));
         requestParams.addBodyParameter("driverId",getDriverId(this));
         requestParams.addBodyParameter("hitchhikeOrderId",data.get(i).getHitchhikeOrderId());

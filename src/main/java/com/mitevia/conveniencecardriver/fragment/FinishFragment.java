@@ -21,6 +21,7 @@ import com.mitevia.conveniencecardriver.adapter.FinishFragmentAdapter;
 import com.mitevia.conveniencecardriver.bean.DriverOrderInfo;
 import com.mitevia.conveniencecardriver.bean.DriverOrderInfoListMap;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -76,7 +77,7 @@ public class FinishFragment extends BaseFragment implements Handler.Callback, Pu
     }
 
     private void initData(){
-        RequestParams params = new RequestParams("http://api.example/rideCar/d_getOrderByDriverIdAndOrderState.json");
+        RequestParams params = new RequestParams(ServerConnection.CustormFinshOrder);
         params.addHeader("cookie",BaseActivity.getCookieInfo(getContext()));
         params.addBodyParameter("driverId",BaseActivity.getDriverId(getContext()));
         params.addBodyParameter("orderState","RCS0011");

@@ -26,6 +26,7 @@ import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.service.UploadLocationService;
 import com.mitevia.conveniencecardriver.utils.CodeUtils;
 import com.mitevia.conveniencecardriver.views.CircleImageView;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -127,7 +128,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private void getDriverInfo(String driverId){
         dialog.show();
-        RequestParams params=new RequestParams("http://carhail.example/driver/d_getDriverInfo.json");
+        RequestParams params=new RequestParams(ServerConnection.getDriverInfoAction);
         params.addBodyParameter("driverId",driverId);
         params.addHeader("cookie", BaseActivity.getCookieInfo(getActivity()));
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -247,7 +248,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
              param：driverId
              */
             case R.id.driverStatus:
-                RequestParams params=new RequestParams("http://carhail.example/driver/d_driverStartWork.json");
+                RequestParams params=new RequestParams(ServerConnection.employeeStartWorkAction);
                 params.addHeader("cookie", BaseActivity.getCookieInfo(getActivity()));
                 params.addBodyParameter("driverId",BaseActivity.getDriverId(getActivity()));
                 getEmployeeStartWorkAction(params);
@@ -257,7 +258,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
              参数：driverId
              */
             case R.id.off_work:
-                RequestParams param=new RequestParams("http://carhail.example/driver/d_driverEndWork.json");
+                RequestParams param=new RequestParams(ServerConnection.employeeStopWorkAction);
                 param.addHeader("cookie", BaseActivity.getCookieInfo(getActivity()));
                 param.addBodyParameter("driverId",BaseActivity.getDriverId(getActivity()));
                 getEmployeeEndWorkAction(param);
@@ -267,7 +268,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
              参数：driverId
              */
             case R.id.go_rest:
-                RequestParams pa=new RequestParams("http://carhail.example/driver/d_driverStartRest.json");
+                RequestParams pa=new RequestParams(ServerConnection.toRestAction);
                 pa.addHeader("cookie", BaseActivity.getCookieInfo(getActivity()));
                 pa.addBodyParameter("driverId",BaseActivity.getDriverId(getActivity()));
                 toRest(pa);
@@ -277,7 +278,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
              参数：driverId
              */
             case R.id.stop_rest:
-                RequestParams p=new RequestParams("http://carhail.example/driver/d_driverEndRest.json");
+                RequestParams p=new RequestParams(ServerConnection.stopRestAction);
                 p.addHeader("cookie", BaseActivity.getCookieInfo(getActivity()));
                 p.addBodyParameter("driverId",BaseActivity.getDriverId(getActivity()));
                 stopRest(p);

@@ -19,6 +19,7 @@ import com.mitevia.conveniencecardriver.adapter.NewOrderFragmentAdapter;
 import com.mitevia.conveniencecardriver.bean.CustomerOrderBean;
 import com.mitevia.conveniencecardriver.bean.CustormOrderBeanLsit;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -74,7 +75,7 @@ public class NewOrderFragment extends BaseFragment implements Handler.Callback, 
     }
 
     private void initData() {
-        RequestParams params = new RequestParams("http://carhail.example/rideCar/d_driverGetNearOrderList.json");
+        RequestParams params = new RequestParams(ServerConnection.nearCusOrder);
         params.addHeader("cookie", BaseActivity.getCookieInfo(getContext()));
         params.addBodyParameter("driverId", BaseActivity.getDriverId(getContext()));
         x.http().post(params, new Callback.CommonCallback<String>() {

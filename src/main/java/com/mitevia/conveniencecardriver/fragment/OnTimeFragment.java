@@ -20,6 +20,7 @@ import com.mitevia.conveniencecardriver.activities.BaseActivity;
 import com.mitevia.conveniencecardriver.adapter.OnTimeFragmentAdapter;
 import com.mitevia.conveniencecardriver.bean.DriverOrderInfo;
 import com.mitevia.conveniencecardriver.bean.DriverOrderInfoListMap;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -81,7 +82,7 @@ public class OnTimeFragment extends BaseFragment implements Handler.Callback, Pu
     }
 
     private void initData() {
-        RequestParams params = new RequestParams("http://api.example/rideCar/d_getOrderByDriverIdAndOrderState.json");
+        RequestParams params = new RequestParams(ServerConnection.getDriverOnTimeOrder);
         params.addHeader("cookie", BaseActivity.getCookieInfo(getContext()));
         params.addBodyParameter("driverId", BaseActivity.getDriverId(getContext()));
         params.addBodyParameter("orderState", "RCS0002");

@@ -1,0 +1,155 @@
+package com.mitevia.conveniencecardriver.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mitevia.conveniencecardriver.R;
+import com.mitevia.conveniencecardriver.bean.DriverInfo;
+import com.mitevia.conveniencecardriver.bean.QueryResult;
+import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
+import com.mitevia.conveniencecardriver.net.ServerConnection;
+import com.mitevia.conveniencecardriver.utils.CodeUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.http.cookie.DbCookieStore;
+import org.xutils.x;
+
+/**
+ * 司机登录，按审核状态进入不同页面
+ */
+public class LoginActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText loginAccount;
+    private EditText loginPassword;
+    private Button loginButton;
+    private TextView loginRegister;
+
+    private WhiteSnowLoadingDialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        initViews();
+    }
+
+    /**
+     * 初始化控件
+     */
+    private void initViews() {
+        dialog = new WhiteSnowLoadingDialog(this);
+        loginAccount = (EditText) findViewById(R.id.login_account);
+        loginPassword = (EditText) findViewById(R.id.login_password);
+        loginButton = (Button) findViewById(R.id.login_button);
+        loginRegister = (TextView) findViewById(R.id.login_register);
+
+        loginButton.setOnClickListener(this);
+        loginRegister.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.login_button:
+                login();
+                break;
+            case R.id.login_register:
+                startActivity(new Intent(this, RegisterActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void login() {
+        String username = loginAccount.getText().toString().trim();
+        String password = loginPassword.getText().toString().trim();
+
+        if (TextUtils.isEmpty(username)) {
+            Toast.makeText(this, "手机号或工号不能为空", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(password)) {
+            Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
+        } else {
+            RequestParams params = new RequestParams(ServerConnection.employeeLoginAction);
+            params.addBodyParameter("username", username);
+            params.addBodyParameter("password", password);
+            loginToServer(params);
+        }
+    }
+
+    /**
+     * 联网登录
+     */
+    private void loginToServer(RequestParams params) {
+        dialog.show();
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String info) {
+                Log.v("login", info);
+                dialog.dismiss();
+                parseLoginResult(info);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Log.v("login", ex.toString());
+                dialog.dismiss();
+                showToast("服务器连接失败");
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    /**
+     * 解析登录结果：0 未认证，1 审核中，2 审核通过，3 审核失败
+     */
+    private void parseLoginResult(String json) {
+        QueryResult<DriverInfo> result = new Gson().fromJson(json, new TypeToken<QueryResult<DriverInfo>>() {
+        }.getType());
+        if (!result.isSuccess()) {// 错误状态码
+            showToast(CodeUtils.getMessageWithCode(this, result.getExceptionMessage()));
+            return;
+        }
+        DriverInfo driverInfo = result.getResult();
+        saveCookieInfo(this, parseCookieInfo(DbCookieStore.INSTANCE.getCookies()));
+        saveDriverId(this, driverInfo.getDriverId());
+
+        Intent intent = new Intent();
+        switch (driverInfo.getAduitState()) {
+            case 0:
+                intent.setClass(this, DriverCertificationActivity.class);
+                intent.putExtra("loginAccount", driverInfo.getDriverNo());
+                intent.putExtra("phoneNumber", driverInfo.getDriverPhone());
+                break;
+            case 1:
+            case 3:
+                intent.setClass(this, DriverAuditActivity.class);
+                intent.putExtra("driverAduitState", driverInfo.getAduitState());
+                break;
+            default:
+                intent.setClass(this, MainActivity.class);
+                break;
+        }
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,48 @@
+package com.mitevia.conveniencecardriver.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.mitevia.conveniencecardriver.R;
+import com.mitevia.conveniencecardriver.fragment.MineFragment;
+import com.mitevia.conveniencecardriver.fragment.RankListFragment;
+
+/**
+ * 登录后的主页面：我的、排行榜两个标签页
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    private Fragment[] fragments;
+    private View[] tabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        initViews();
+    }
+
+    private void initViews() {
+        fragments = new Fragment[]{new MineFragment(), new RankListFragment(1)};
+        tabs = new View[]{findViewById(R.id.main_tab_mine), findViewById(R.id.main_tab_rank)};
+        for (View tab : tabs) {
+            tab.setOnClickListener(this);
+        }
+        showFragment(R.id.main_container, fragments, tabs, 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.main_tab_mine:
+                showFragment(R.id.main_container, fragments, tabs, 0);
+                break;
+            case R.id.main_tab_rank:
+                showFragment(R.id.main_container, fragments, tabs, 1);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.mitevia.conveniencecardriver.utils;
+
+/**
+ * 字符串工具类
+ */
+public class StringUtils {
+
+    /**
+     * null 或 "" 为空
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
