@@ -144,7 +144,7 @@ public class AccountTest extends TestSupport {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         for (int id : new int[]{R.id.driving_license_home_photo, R.id.id_number_positive_photo}) {
             click(activity.findViewById(id));
-            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            Intent pick = shadowOf(activity).getNextStartedActivity();
             assertEquals(ImagesSelectorActivity.class.getName(), pick.getComponent().getClassName());
             ArrayList<String> paths = new ArrayList<>();
             paths.add(photo.getPath());

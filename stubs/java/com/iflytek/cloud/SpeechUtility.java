@@ -5,7 +5,6 @@ package com.iflytek.cloud;
 import android.content.Context;
 
 public class SpeechUtility {
-    private static SpeechUtility utility;
     private final String params;
 
     private SpeechUtility(String params) {
@@ -13,15 +12,6 @@ public class SpeechUtility {
     }
 
     public static SpeechUtility createUtility(Context context, String params) {
-        utility = new SpeechUtility(params);
-        return utility;
-    }
-
-    public static SpeechUtility getUtility() {
-        return utility;
-    }
-
-    public String getParams() {
-        return params;
+        return new SpeechUtility(params);
     }
 }

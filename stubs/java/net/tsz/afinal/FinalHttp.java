@@ -5,14 +5,7 @@ package net.tsz.afinal;
 public class FinalHttp {
     private String charset;
 
-    public FinalHttp() {
-    }
-
     public void configCharset(String charset) {
         this.charset = charset;
-    }
-
-    public String getCharset() {
-        return charset;
     }
 }

@@ -1,5 +1,6 @@
 package com.mitevia.conveniencecardriver.activities;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -10,8 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mitevia.conveniencecardriver.bean.QueryResult;
+import com.mitevia.conveniencecardriver.utils.CodeUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.net.HttpCookie;
 import java.util.List;
+
+import org.xutils.common.Callback;
 
 /**
  * 所有页面的基类：保存登录的 cookie 和司机 id
@@ -93,5 +101,53 @@ public class BaseActivity extends FragmentActivity {
      */
     public void setTextViewTypeface(TextView textView) {
         textView.setTypeface(Typeface.DEFAULT_BOLD);
+    }
+
+    /**
+     * 请求回调：显示加载框直到请求结束，把返回的 json 解析成 QueryResult，成功时交给 onResult，
+     * 失败时提示错误状态码对应的信息，连接失败时提示服务器连接异常
+     */
+    public abstract static class QueryCallback<T> implements Callback.CommonCallback<String> {
+        private final BaseActivity activity;
+        private final Dialog dialog;
+        private final TypeToken<QueryResult<T>> type;
+
+        public QueryCallback(BaseActivity activity, Dialog dialog, TypeToken<QueryResult<T>> type) {
+            this.activity = activity;
+            this.dialog = dialog;
+            this.type = type;
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+
+        protected abstract void onResult(T result);
+
+        @Override
+        public void onSuccess(String json) {
+            QueryResult<T> result = new Gson().fromJson(json, type.getType());
+            if (result.isSuccess()) {
+                onResult(result.getResult());
+            } else {
+                activity.showToast(CodeUtils.getMessageWithCode(activity, result.getExceptionMessage()));
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            activity.showToast("服务器连接异常");
+        }
+
+        @Override
+        public void onCancelled(CancelledException cex) {
+
+        }
+
+        @Override
+        public void onFinished() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
     }
 }

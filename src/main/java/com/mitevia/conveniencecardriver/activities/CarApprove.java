@@ -3,7 +3,6 @@ package com.mitevia.conveniencecardriver.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -15,14 +14,11 @@ import com.mitevia.conveniencecardriver.bean.DriverInfo;
 import com.mitevia.conveniencecardriver.bean.QueryResult;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.net.ServerConnection;
-import com.mitevia.conveniencecardriver.utils.CodeUtils;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -91,38 +87,14 @@ public class CarApprove extends BaseActivity implements View.OnClickListener {
     }
 
     private void bindCarToServer(RequestParams params) {
-        dialog.show();
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new QueryCallback<DriverInfo>(this, dialog, new TypeToken<QueryResult<DriverInfo>>() {
+        }) {
             @Override
-            public void onSuccess(String result) {
-                Log.v("carApprove", result);
-                dialog.dismiss();
-                QueryResult<DriverInfo> info = new Gson().fromJson(result, new TypeToken<QueryResult<DriverInfo>>() {
-                }.getType());
-                if (info.isSuccess()) {
-                    Intent intent = new Intent(CarApprove.this, DriverAuditActivity.class);
-                    intent.putExtra("driverAduitState", 1);
-                    startActivity(intent);
-                    finish();
-                } else {
-                    showToast(CodeUtils.getMessageWithCode(CarApprove.this, info.getExceptionMessage()));
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                dialog.dismiss();
-                showToast("服务器连接异常");
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-
-            }
-
-            @Override
-            public void onFinished() {
-
+            protected void onResult(DriverInfo result) {
+                Intent intent = new Intent(CarApprove.this, DriverAuditActivity.class);
+                intent.putExtra("driverAduitState", 1);
+                startActivity(intent);
+                finish();
             }
         });
     }

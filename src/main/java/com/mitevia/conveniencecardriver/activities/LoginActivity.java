@@ -3,7 +3,6 @@ package com.mitevia.conveniencecardriver.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,11 +14,8 @@ import com.mitevia.conveniencecardriver.bean.DriverInfo;
 import com.mitevia.conveniencecardriver.bean.QueryResult;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.net.ServerConnection;
-import com.mitevia.conveniencecardriver.utils.CodeUtils;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.http.cookie.DbCookieStore;
 import org.xutils.x;
@@ -91,45 +87,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 联网登录
      */
     private void loginToServer(RequestParams params) {
-        dialog.show();
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new QueryCallback<DriverInfo>(this, dialog, new TypeToken<QueryResult<DriverInfo>>() {
+        }) {
             @Override
-            public void onSuccess(String info) {
-                Log.v("login", info);
-                dialog.dismiss();
-                parseLoginResult(info);
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Log.v("login", ex.toString());
-                dialog.dismiss();
-                showToast("服务器连接失败");
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-
-            }
-
-            @Override
-            public void onFinished() {
-
+            protected void onResult(DriverInfo driverInfo) {
+                openPageByAuditState(driverInfo);
             }
         });
     }
 
     /**
-     * 解析登录结果：0 未认证，1 审核中，2 审核通过，3 审核失败
+     * 保存登录信息，按审核状态进入页面：0 未认证，1 审核中，2 审核通过，3 审核失败
      */
-    private void parseLoginResult(String json) {
-        QueryResult<DriverInfo> result = new Gson().fromJson(json, new TypeToken<QueryResult<DriverInfo>>() {
-        }.getType());
-        if (!result.isSuccess()) {// 错误状态码
-            showToast(CodeUtils.getMessageWithCode(this, result.getExceptionMessage()));
-            return;
-        }
-        DriverInfo driverInfo = result.getResult();
+    private void openPageByAuditState(DriverInfo driverInfo) {
         saveCookieInfo(this, parseCookieInfo(DbCookieStore.INSTANCE.getCookies()));
         saveDriverId(this, driverInfo.getDriverId());
 

@@ -3,7 +3,6 @@ package com.mitevia.conveniencecardriver.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,14 +13,11 @@ import com.mitevia.conveniencecardriver.bean.OrderInfo;
 import com.mitevia.conveniencecardriver.bean.QueryResult;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.net.ServerConnection;
-import com.mitevia.conveniencecardriver.utils.CodeUtils;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -29,8 +25,6 @@ import org.xutils.x;
  * 订单列表：orderType 为 0 时是历史订单，为 1 时是预约订单
  */
 public class OrderListActivity extends BaseActivity implements OrderListAdapter.CarryPasseagerListener {
-    private static final String TAG = OrderListActivity.class.getSimpleName();
-
     private int orderType;
     private List<OrderInfo> orderList = new ArrayList<>();
     private OrderListAdapter adapter;
@@ -70,37 +64,13 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
                 : ServerConnection.appointmentRunningOrderList);
         params.addHeader("cookie", getCookieInfo(this));
         params.addBodyParameter("driverId", getDriverId(this));
-        dialog.show();
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new QueryCallback<List<OrderInfo>>(this, dialog, new TypeToken<QueryResult<List<OrderInfo>>>() {
+        }) {
             @Override
-            public void onSuccess(String result) {
-                Log.v(TAG, result);
-                dialog.dismiss();
-                QueryResult<List<OrderInfo>> info = new Gson().fromJson(result, new TypeToken<QueryResult<List<OrderInfo>>>() {
-                }.getType());
-                if (info.isSuccess()) {
-                    orderList.clear();
-                    orderList.addAll(info.getResult());
-                    adapter.notifyDataSetChanged();
-                } else {
-                    showToast(CodeUtils.getMessageWithCode(OrderListActivity.this, info.getExceptionMessage()));
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                dialog.dismiss();
-                showToast("服务器连接异常");
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-
-            }
-
-            @Override
-            public void onFinished() {
-
+            protected void onResult(List<OrderInfo> result) {
+                orderList.clear();
+                orderList.addAll(result);
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -123,35 +93,12 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
         params.addHeader("cookie", getCookieInfo(this));
         params.addBodyParameter("orderId", orderInfo.getOrderId());
         params.addBodyParameter("driverId", getDriverId(this));
-        dialog.show();
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new QueryCallback<String>(this, dialog, new TypeToken<QueryResult<String>>() {
+        }) {
             @Override
-            public void onSuccess(String result) {
-                dialog.dismiss();
-                QueryResult<String> info = new Gson().fromJson(result, new TypeToken<QueryResult<String>>() {
-                }.getType());
-                if (info.isSuccess()) {
-                    showToast("已接到乘客");
-                    initData();
-                } else {
-                    showToast(CodeUtils.getMessageWithCode(OrderListActivity.this, info.getExceptionMessage()));
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                dialog.dismiss();
-                showToast("服务器连接异常");
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-
-            }
-
-            @Override
-            public void onFinished() {
-
+            protected void onResult(String result) {
+                showToast("已接到乘客");
+                initData();
             }
         });
     }

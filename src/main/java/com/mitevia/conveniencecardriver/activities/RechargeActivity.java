@@ -2,7 +2,6 @@ package com.mitevia.conveniencecardriver.activities;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,11 +11,8 @@ import com.mitevia.conveniencecardriver.bean.ChargeCommentInfo;
 import com.mitevia.conveniencecardriver.bean.QueryResult;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.net.ServerConnection;
-import com.mitevia.conveniencecardriver.utils.CodeUtils;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -24,8 +20,6 @@ import org.xutils.x;
  * 钱包充值：显示充值折扣，微信支付
  */
 public class RechargeActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = RechargeActivity.class.getSimpleName();
-
     private TextView discountRate;
     private TextView discountRemark;
     private EditText rechargeMoney;
@@ -54,32 +48,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void initData() {
         RequestParams params = new RequestParams(ServerConnection.walletRechargeDiscountRate);
         params.addHeader("cookie", getCookieInfo(this));
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new QueryCallback<ChargeCommentInfo>(this, null, new TypeToken<QueryResult<ChargeCommentInfo>>() {
+        }) {
             @Override
-            public void onSuccess(String result) {
-                Log.v(TAG, result);
-                QueryResult<ChargeCommentInfo> info = new Gson().fromJson(result,
-                        new TypeToken<QueryResult<ChargeCommentInfo>>() {
-                        }.getType());
-                if (info.isSuccess()) {
-                    discountRate.setText("充值折扣：" + info.getResult().getWalletRechargeDiscountRate());
-                    discountRemark.setText(info.getResult().getWalletRechargeDiscountRateRemark());
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast("服务器连接异常");
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-
-            }
-
-            @Override
-            public void onFinished() {
-
+            protected void onResult(ChargeCommentInfo result) {
+                discountRate.setText("充值折扣：" + result.getWalletRechargeDiscountRate());
+                discountRemark.setText(result.getWalletRechargeDiscountRateRemark());
             }
         });
     }
@@ -111,35 +85,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         params.addHeader("cookie", getCookieInfo(this));
         params.addBodyParameter("driverId", getDriverId(this));
         params.addBodyParameter("money", money);
-        dialog.show();
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new QueryCallback<String>(this, dialog, new TypeToken<QueryResult<String>>() {
+        }) {
             @Override
-            public void onSuccess(String result) {
-                Log.v(TAG, result);
-                dialog.dismiss();
-                QueryResult<String> info = new Gson().fromJson(result, new TypeToken<QueryResult<String>>() {
-                }.getType());
-                if (info.isSuccess()) {
-                    showToast("充值成功");
-                } else {
-                    showToast(CodeUtils.getMessageWithCode(RechargeActivity.this, info.getExceptionMessage()));
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                dialog.dismiss();
-                showToast("服务器连接异常");
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-
-            }
-
-            @Override
-            public void onFinished() {
-
+            protected void onResult(String result) {
+                showToast("充值成功");
             }
         });
     }

@@ -8,11 +8,8 @@ import com.mitevia.conveniencecardriver.R;
 import com.mitevia.conveniencecardriver.bean.QueryResult;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.net.ServerConnection;
-import com.mitevia.conveniencecardriver.utils.CodeUtils;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -53,38 +50,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         RequestParams params = new RequestParams(ServerConnection.CalcellationAccount);
         params.addHeader("cookie", getCookieInfo(this));
         params.addBodyParameter("driverId", getDriverId(this));
-        dialog.show();
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new QueryCallback<String>(this, dialog, new TypeToken<QueryResult<String>>() {
+        }) {
             @Override
-            public void onSuccess(String result) {
-                dialog.dismiss();
-                QueryResult<String> info = new Gson().fromJson(result, new TypeToken<QueryResult<String>>() {
-                }.getType());
-                if (info.isSuccess()) {
-                    clearLoginInfo(SettingActivity.this);
-                    Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                    finish();
-                } else {
-                    showToast(CodeUtils.getMessageWithCode(SettingActivity.this, info.getExceptionMessage()));
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                dialog.dismiss();
-                showToast("服务器连接异常");
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-
-            }
-
-            @Override
-            public void onFinished() {
-
+            protected void onResult(String result) {
+                clearLoginInfo(SettingActivity.this);
+                Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
             }
         });
     }
