@@ -94,7 +94,9 @@ public abstract class TestSupport {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then idles the main looper: ButterKnife's listeners ignore clicks until it runs. */
     static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

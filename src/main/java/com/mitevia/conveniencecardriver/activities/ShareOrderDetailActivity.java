@@ -317,8 +317,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
              public void onSuccess(String result) {
                  dialog.show();
                  Log.e(TAG, "onSuccess: "+result );
-                 adapter.updateRes(data);
-                 adapter.notifyDataSetChanged();
+                 getNearCustomerOrder(State.DOWN);//重新获取附近的乘客订单
                  dialog.dismiss();
                  intData();//重新初始化一下分享订单
              }
