@@ -2,16 +2,13 @@ package com.mitevia.conveniencecardriver.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
 import com.mitevia.conveniencecardriver.activities.PopDialogActivity;
 import com.mitevia.conveniencecardriver.bean.OrderInfo;
 import com.iflytek.cloud.InitListener;
-import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
-import com.iflytek.cloud.SynthesizerListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,9 +50,9 @@ public class PushOrderQueueService extends Service {
         if (intent != null) {
             String grabOrderState = intent.getStringExtra("grabOrderState");
             if ("success".equals(grabOrderState)) {
-                mTts.startSpeaking("抢单成功", mTtsListener);
+                mTts.startSpeaking("抢单成功", null);
             } else if ("failure".equals(grabOrderState)) {
-                mTts.startSpeaking("抢单失败", mTtsListener);
+                mTts.startSpeaking("抢单失败", null);
             } else if (intent.hasExtra("orderInfo")) {
                 OrderInfo orderInfo = intent.getParcelableExtra("orderInfo");
                 Intent popIntent = new Intent(this, PopDialogActivity.class);
@@ -89,36 +86,6 @@ public class PushOrderQueueService extends Service {
             showNextOrder();
         }
     }
-
-    private SynthesizerListener mTtsListener = new SynthesizerListener() {
-        @Override
-        public void onSpeakBegin() {
-        }
-
-        @Override
-        public void onSpeakPaused() {
-        }
-
-        @Override
-        public void onSpeakResumed() {
-        }
-
-        @Override
-        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
-        }
-
-        @Override
-        public void onSpeakProgress(int percent, int beginPos, int endPos) {
-        }
-
-        @Override
-        public void onCompleted(SpeechError error) {
-        }
-
-        @Override
-        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
-        }
-    };
 
     @Override
     public void onDestroy() {
