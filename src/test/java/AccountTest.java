@@ -195,11 +195,15 @@ public class AccountTest extends TestSupport {
         assertEquals("审核中!", text(inReview, R.id.audit_title));
         assertEquals(View.GONE, inReview.findViewById(R.id.re_audit).getVisibility());
 
-        DriverAuditActivity rejected = start(DriverAuditActivity.class, review.putExtra("driverAduitState", 3));
+        DriverAuditActivity rejected = start(DriverAuditActivity.class, logIn("13800000003", "123456"));
         assertEquals("审核失败!", text(rejected, R.id.audit_title));
         click(rejected.findViewById(R.id.re_audit));
-        assertEquals(DriverCertificationActivity.class.getName(), started(rejected).getComponent().getClassName());
+        Intent form = started(rejected);
+        assertEquals(DriverCertificationActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(rejected.isFinishing());
+        DriverCertificationActivity certification = start(DriverCertificationActivity.class, form);
+        assertEquals("10003", text(certification, R.id.gonghao_message));
+        assertEquals("13800000003", text(certification, R.id.phoneNumber_message));
     }
 
     /** MediaStore rows, newest first: the small one is left out by the minimum size. */

@@ -236,8 +236,7 @@ public class CarpoolTest extends TestSupport {
 
         RideServer.CarpoolOrder waiting = server.carpoolOrders.get("RC0002");
         waiting.orderState = "RCS0002";
-        server.carpoolOrders.get("RC0003").orderState = "RCS0011";
-        waiting.driverId = server.carpoolOrders.get("RC0003").driverId = APPROVED;
+        waiting.driverId = APPROVED;
         click(freeride.findViewById(R.id.wait_order));
         OrderActivity orders = start(OrderActivity.class, started(freeride));
         ListView onTime = list(orders, OnTimeFragment.class);
@@ -249,7 +248,8 @@ public class CarpoolTest extends TestSupport {
 
         click(orders.findViewById(R.id.order_tab_finish));
         ListView done = list(orders, FinishFragment.class);
-        idleUntil(() -> done.getAdapter().getCount() == 1);
-        assertEquals("RC0003", ((DriverOrderInfo) done.getAdapter().getItem(0)).getHitchhikeOrderId());
+        idleUntil(() -> done.getAdapter().getCount() == 2);
+        assertEquals("RC0004", ((DriverOrderInfo) done.getAdapter().getItem(0)).getHitchhikeOrderId());
+        assertEquals("RC0005", ((DriverOrderInfo) done.getAdapter().getItem(1)).getHitchhikeOrderId());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +22,8 @@ import com.mitevia.conveniencecardriver.activities.OrderListActivity;
 import com.mitevia.conveniencecardriver.activities.RechargeActivity;
 import com.mitevia.conveniencecardriver.activities.SettingActivity;
 import com.mitevia.conveniencecardriver.bean.RankInfo;
+import com.mitevia.conveniencecardriver.fragment.MineFragment;
+import com.mitevia.conveniencecardriver.fragment.RankListFragment;
 import com.mitevia.conveniencecardriver.service.UploadLocationService;
 
 import org.junit.Test;
@@ -28,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** J7 to J13: the driver's page and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,19 @@ public class DriverPageTest extends TestSupport {
         assertEquals("DS00001", driver.driverState);
         assertEquals(UploadLocationService.class.getName(),
                 shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedMainPageShowsOnePagePerTab() {
+        logInAs(APPROVED);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.main_tab_rank));
+        MainActivity main = controller.recreate().get();
+        click(main.findViewById(R.id.main_tab_rank));
+        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(0) instanceof MineFragment && pages.get(0).isHidden());
+        assertTrue(pages.get(1) instanceof RankListFragment && pages.get(1).isVisible());
     }
 
     @Test

@@ -111,6 +111,9 @@ public class ExtrasTest {
         assertEquals("2024-05-03 09:00", text(cancelled, R.id.cancelLeaveData));
         assertEquals("取消原因:行程有变", text(cancelled, R.id.cancelLeaveReason));
 
+        // A recycled row shows the cancel button of its own record.
+        assertEquals(View.VISIBLE, adapter.getView(0, adapter.getView(1, null, parent), parent)
+                .findViewById(R.id.cancle_leave).getVisibility());
         // A row view rebound to another position reports the new position.
         adapter.getView(2, adapter.getView(0, null, parent), parent).findViewById(R.id.cancle_leave).performClick();
         assertEquals(Arrays.asList(2), calls);

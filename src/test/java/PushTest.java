@@ -183,9 +183,13 @@ public class PushTest extends TestSupport {
     }
 
     @Test
-    public void cancellationPostsANotificationThatOpensTheDetails() {
+    public void cancellationStopsTheAnnouncementAndPostsANotificationThatOpensTheDetails() {
+        push(NotificationReceiver.TYPE_PUSH_ORDER, callOrder("OS0002"));
+        show(next());
+        assertFalse(tts.isStopped());
         push(NotificationReceiver.TYPE_CANCEL_ORDER, new Gson().toJson(Map.of("orderType", "预约订单",
                 "orderStartAddress", "西单大悦城(北门)", "orderEndAddress", "北京大学(西门)", "orderCancelReason", "行程有变")));
+        assertTrue(tts.isStopped());
         List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, all.size());
         assertEquals("订单通知", all.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -38,7 +38,7 @@ public class DriverAuditActivity extends BaseActivity {
             reAudit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(DriverAuditActivity.this,DriverCertificationActivity.class));
+                    startActivity(new Intent(DriverAuditActivity.this,DriverCertificationActivity.class).putExtras(getIntent()));
                     finish();
                 }
             });

@@ -104,11 +104,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         saveDriverId(this, driverInfo.getDriverId());
 
         Intent intent = new Intent();
+        intent.putExtra("loginAccount", driverInfo.getDriverNo());
+        intent.putExtra("phoneNumber", driverInfo.getDriverPhone());
         switch (driverInfo.getAduitState()) {
             case 0:
                 intent.setClass(this, DriverCertificationActivity.class);
-                intent.putExtra("loginAccount", driverInfo.getDriverNo());
-                intent.putExtra("phoneNumber", driverInfo.getDriverPhone());
                 break;
             case 1:
             case 3:

@@ -21,7 +21,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 标签页的 Fragment 在 initViews 里新建，重建时不恢复旧的
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         initViews();
         // 上班后要上传司机位置，先申请定位权限

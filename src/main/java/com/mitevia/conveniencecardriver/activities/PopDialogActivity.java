@@ -39,6 +39,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -64,6 +66,8 @@ public class PopDialogActivity extends FragmentActivity implements OnClickListen
 		// The speech engine has to exist before initData, because fillData starts speaking with
 		// it.
 		initVoice();
+		// 订单取消时 MyReceiver 发出 "EBA0002"，停止播报
+		EventBus.getDefault().register(this);
 		// Views are looked up before initEvent and initData, since both use these fields.
 		initViews();
 		initEvent();
@@ -389,6 +393,7 @@ public class PopDialogActivity extends FragmentActivity implements OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		// This event is posted however the popup closes: by the timer, the close icon or a
 		// finished announcement.
 		EventBus.getDefault().post("EBA0001");
@@ -396,6 +401,14 @@ public class PopDialogActivity extends FragmentActivity implements OnClickListen
 		// Stopping the engine here cuts off any announcement still playing.
 		releaseTts();
 	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(String event) {
+		if ("EBA0002".equals(event)) {
+			mTts.stopSpeaking();
+		}
+	}
+
 	private void releaseTts() {
 		if(mTts!=null){
 			mTts.stopSpeaking();

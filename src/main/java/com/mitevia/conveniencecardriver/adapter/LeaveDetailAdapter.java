@@ -121,6 +121,7 @@ public class LeaveDetailAdapter extends BaseAdapter implements View.OnClickListe
         // The tag is refreshed on every bind so onClick reports the row this view now shows.
         // getDriverLeaveApplyState() must be non-null for the checks below.
         holder.cancelLeave.setTag(position);
+        holder.cancelLeave.setVisibility(View.VISIBLE);
         // 请假审核状态
         if (getItem(position).getDriverLeaveApplyState().equals("LAS0001")) {
             holder.state.setText("待审核");
