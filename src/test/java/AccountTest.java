@@ -142,7 +142,8 @@ public class AccountTest extends TestSupport {
 
         File photo = File.createTempFile("license", ".png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        for (int id : new int[]{R.id.driving_license_home_photo, R.id.id_number_positive_photo}) {
+        for (int id : new int[]{R.id.driving_license_home_photo, R.id.driving_license_second_photo,
+                R.id.id_number_positive_photo, R.id.id_number_back_photo, R.id.id_number_armed_photo}) {
             click(activity.findViewById(id));
             Intent pick = shadowOf(activity).getNextStartedActivity();
             assertEquals(ImagesSelectorActivity.class.getName(), pick.getComponent().getClassName());
@@ -159,7 +160,8 @@ public class AccountTest extends TestSupport {
         RideServer.Driver driver = server.drivers.get("D0002");
         assertEquals("李四", driver.driverName);
         assertEquals(0, driver.driverSex);
-        assertEquals(3, driver.images.get("driverLicenseImage").length);
+        assertEquals(2, driver.images.get("driverLicenseImage").size());
+        assertEquals(3, driver.images.get("identificationImgs").size());
     }
 
     @Test

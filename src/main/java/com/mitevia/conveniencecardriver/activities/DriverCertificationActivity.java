@@ -180,7 +180,9 @@ public class DriverCertificationActivity extends BaseActivity implements View.On
                 List<String> sex_list = new ArrayList<>();
                 sex_list.add("男");
                 sex_list.add("女");
-                sexMessage.setText(sex_list.get(0));
+                if (sexMessage.getText().toString().isEmpty()) {
+                    sexMessage.setText(sex_list.get(0));
+                }
                 new BottomChoiceDialog().newInstance(sex_list, DriverCertificationActivity.this).show(getFragmentManager(),
                         "请选择性别");
                 break;
@@ -238,8 +240,9 @@ public class DriverCertificationActivity extends BaseActivity implements View.On
         params.addBodyParameter("driverLicenseNo", driverLicenseNo);
         params.addBodyParameter("driverLicensePeriod", driverLicensePeriod);
 
-        params.addBodyParameter("identificationImgs", personPositivePhoto);
+        params.addBodyParameter("identificationImgs", identificationImgs);
         params.addBodyParameter("driverLicenseImage", licenseHomePhoto);
+        params.addBodyParameter("driverLicenseImage", licenseSecondPhoto);
         Log.v("certificati", params.toString());
         putDriverRegisterMessageToServer(params);
     }

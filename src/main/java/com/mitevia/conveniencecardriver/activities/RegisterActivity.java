@@ -54,6 +54,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 初始化控件
      */
     private void initViews() {
+        dialog = new WhiteSnowLoadingDialog(this);
         lmBack = (ImageView) findViewById(R.id.lm_back);
         name = (EditText) findViewById(R.id.name);
         yanzhencode = (EditText) findViewById(R.id.yanzhencode);
@@ -155,14 +156,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 解析联网获取的验证码
      */
     protected void parseDriverInfoResult(String json) {
-        myCountDownTimer.start();
         QueryResult<Boolean> result = new Gson().fromJson(json, new TypeToken<QueryResult<Boolean>>() {
         }.getType());
         if (!result.isSuccess()) {// 错误状态码
             showToast(CodeUtils.getMessageWithCode(this, result.getExceptionMessage()));
         } else {
+            myCountDownTimer.start();
             showToast(CodeUtils.getMessageWithCode(this, "验证码发送成功"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     private class MyCountDownTimer extends CountDownTimer {
