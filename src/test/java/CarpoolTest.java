@@ -9,11 +9,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mitevia.conveniencecardriver.R;
 import com.mitevia.conveniencecardriver.activities.ChoosePositionActivity;
@@ -21,6 +23,7 @@ import com.mitevia.conveniencecardriver.activities.FreerideActivity;
 import com.mitevia.conveniencecardriver.activities.MainActivity;
 import com.mitevia.conveniencecardriver.activities.OrderActivity;
 import com.mitevia.conveniencecardriver.activities.ShareOrderDetailActivity;
+import com.mitevia.conveniencecardriver.adapter.OnTimeFragmentAdapter;
 import com.mitevia.conveniencecardriver.bean.CustomerOrderBean;
 import com.mitevia.conveniencecardriver.bean.DriverOrderInfo;
 import com.mitevia.conveniencecardriver.fragment.FinishFragment;
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.IntStream;
@@ -102,6 +107,14 @@ public class CarpoolTest extends TestSupport {
 
     private static ListAdapter rows(Activity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.neworder_lv)).getRefreshableView().getAdapter();
+    }
+
+    /** A pull from the top of the list, as the driver's finger makes it. */
+    private static void pullDown(ListView list) {
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list.getParent();
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 600}}) {
+            pull.onTouchEvent(MotionEvent.obtain(0, 0, move[0], 0, move[1], 0));
+        }
     }
 
     private static ListView list(FragmentActivity activity, Class<? extends Fragment> type) {
@@ -226,7 +239,7 @@ public class CarpoolTest extends TestSupport {
     }
 
     @Test
-    public void orderTabsListNearbyWaitingAndFinishedOrdersAndDialTheCustomer() {
+    public void orderTabsListNearbyWaitingAndFinishedOrdersAndDialTheCustomer() throws Exception {
         logInAs(APPROVED);
         FreerideActivity freeride = start(FreerideActivity.class);
         click(freeride.findViewById(R.id.click_cus_order));
@@ -237,6 +250,8 @@ public class CarpoolTest extends TestSupport {
         RideServer.CarpoolOrder waiting = server.carpoolOrders.get("RC0002");
         waiting.orderState = "RCS0002";
         waiting.driverId = APPROVED;
+        pullDown(near);
+        idleUntil(() -> near.getAdapter().getCount() == 2);
         click(freeride.findViewById(R.id.wait_order));
         OrderActivity orders = start(OrderActivity.class, started(freeride));
         ListView onTime = list(orders, OnTimeFragment.class);
@@ -245,11 +260,26 @@ public class CarpoolTest extends TestSupport {
         Intent dial = started(orders);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + waiting.customerPhone, dial.getDataString());
+        server.carpoolOrders.get("RC0003").orderState = "RCS0002";
+        server.carpoolOrders.get("RC0003").driverId = APPROVED;
+        pullDown(onTime);
+        idleUntil(() -> onTime.getAdapter().getCount() == 2);
 
         click(orders.findViewById(R.id.order_tab_finish));
         ListView done = list(orders, FinishFragment.class);
         idleUntil(() -> done.getAdapter().getCount() == 2);
         assertEquals("RC0004", ((DriverOrderInfo) done.getAdapter().getItem(0)).getHitchhikeOrderId());
         assertEquals("RC0005", ((DriverOrderInfo) done.getAdapter().getItem(1)).getHitchhikeOrderId());
+        try (ServerSocket silent = silentProxy()) {
+            pullDown(done);
+            leavePages(orders);
+        }
+        idleUntilToast("服务器异常");
+
+        List<DriverOrderInfo> shown = new ArrayList<>(List.of(new DriverOrderInfo()));
+        OnTimeFragmentAdapter adapter = new OnTimeFragmentAdapter(orders, shown, null);
+        shown.add(new DriverOrderInfo());
+        adapter.updateRes(shown);
+        assertEquals(2, adapter.getCount());
     }
 }

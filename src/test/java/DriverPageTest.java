@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 /** J7 to J13: the driver's page and the screens it opens. */
@@ -78,6 +79,23 @@ public class DriverPageTest extends TestSupport {
         assertEquals("DS00001", driver.driverState);
         assertEquals(UploadLocationService.class.getName(),
                 shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void answersThatArriveAfterTheDriverLeftTheMainPageAreStillHandled() throws Exception {
+        MainActivity main = mainPage();
+        click(main.findViewById(R.id.driverStatus));
+        idleUntil(() -> visible(main, R.id.off_work));
+        main.findViewById(R.id.off_work).performClick();
+        leavePages(main);
+        idleUntil(() -> shadowOf(main.getApplication()).getNextStoppedService() != null);
+
+        MainActivity again = mainPage();
+        try (ServerSocket silent = silentProxy()) {
+            again.findViewById(R.id.driverStatus).performClick();
+            leavePages(again);
+        }
+        idleUntilToast("服务器连接异常");
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +19,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -95,6 +101,22 @@ public abstract class TestSupport {
 
     static void setText(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Points the proxy at a socket that takes requests and answers none; closing it fails them. */
+    static ServerSocket silentProxy() throws IOException {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        return silent;
+    }
+
+    /** The driver leaves the activity's pages: each fragment is removed, and so detached, at once. */
+    static void leavePages(FragmentActivity activity) {
+        FragmentTransaction leave = activity.getSupportFragmentManager().beginTransaction();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            leave.remove(page);
+        }
+        leave.commitNow();
     }
 
     /** Clicks, then idles the main looper: ButterKnife's listeners ignore clicks until it runs. */

@@ -53,8 +53,9 @@ public class NewOrderFragmentAdapter extends BaseAdapter implements View.OnClick
      */
     public void updateRes(List<CustomerOrderBean> mlist) {
         if (mlist != null) {
+            List<CustomerOrderBean> rows = new ArrayList<>(mlist);
             data.clear();
-            data.addAll(mlist);
+            data.addAll(rows);
             notifyDataSetChanged();
         }
     }
@@ -138,8 +139,8 @@ public class NewOrderFragmentAdapter extends BaseAdapter implements View.OnClick
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(startTime + "   ");
-        spannableStringBuilder.append(userCount + "   ");
+        spannableStringBuilder.append(startTime).append("   ");
+        spannableStringBuilder.append(userCount).append("   ");
         spannableStringBuilder.append(isPool);
         holder.user_go_time.setText(spannableStringBuilder);
         // Only the listed state codes get a label. Any other state hides the label with INVISIBLE,

@@ -47,8 +47,9 @@ public class OnTimeFragmentAdapter extends BaseAdapter implements View.OnClickLi
      */
     public void updateRes(List<DriverOrderInfo> mlist) {
         if (mlist != null) {
+            List<DriverOrderInfo> rows = new ArrayList<>(mlist);
             data.clear();
-            data.addAll(mlist);
+            data.addAll(rows);
             notifyDataSetChanged();
         }
     }

@@ -36,8 +36,9 @@ public class RankListAdapter extends BaseAdapter implements View.OnClickListener
      */
     public void updateRes(List<RankInfo> mlist) {
         if (mlist != null) {
+            List<RankInfo> rows = new ArrayList<>(mlist);
             data.clear();
-            data.addAll(mlist);
+            data.addAll(rows);
             notifyDataSetChanged();
         }
     }

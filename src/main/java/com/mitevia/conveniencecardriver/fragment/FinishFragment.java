@@ -81,11 +81,10 @@ public class FinishFragment extends BaseFragment implements Handler.Callback, Pu
         params.addHeader("cookie",BaseActivity.getCookieInfo(getContext()));
         params.addBodyParameter("driverId",BaseActivity.getDriverId(getContext()));
         params.addBodyParameter("orderState","RCS0011");
-
+        dialog.show();
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dialog.show();
                 Log.e(TAG,"onSuccdess:11 "+result);
                 Gson gson = new Gson();
                 custormOrderBeanLsit = gson.fromJson(result, DriverOrderInfoListMap.class);
@@ -95,7 +94,7 @@ public class FinishFragment extends BaseFragment implements Handler.Callback, Pu
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
-                showToast("服务器异常");
+                Toast.makeText(mContext, "服务器异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -128,6 +127,7 @@ public class FinishFragment extends BaseFragment implements Handler.Callback, Pu
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        initData();
         handler.sendEmptyMessageDelayed(0, 3000);
     }
 

@@ -146,7 +146,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 Log.v("driverJson", ex.toString());
                 if (dialog!=null){
                     dialog.dismiss();
-                    Toast.makeText(getActivity(), "连接服务器异常...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "连接服务器异常...", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -330,7 +330,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 if (dialog!=null) {
                     dialog.dismiss();
                 }
-                Toast.makeText(getActivity(), "服务器连接异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "服务器连接异常", Toast.LENGTH_SHORT).show();
                }
 
             @Override
@@ -355,7 +355,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             stop_rest.setVisibility(View.GONE);
             off_work.setVisibility(View.VISIBLE);
         }else{
-            Toast.makeText(getActivity(), CodeUtils.getMessageWithCode(context,info.getExceptionMessage()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, CodeUtils.getMessageWithCode(context,info.getExceptionMessage()), Toast.LENGTH_SHORT).show();
            }
 
     }
@@ -378,7 +378,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 if (dialog!=null) {
                     dialog.dismiss();
                 }
-                Toast.makeText(getActivity(), "服务器连接异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "服务器连接异常", Toast.LENGTH_SHORT).show();
                  }
 
             @Override
@@ -402,7 +402,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             stop_rest.setVisibility(View.VISIBLE);
             off_work.setVisibility(View.VISIBLE);
         }else{
-            Toast.makeText(getActivity(), CodeUtils.getMessageWithCode(context,info.getExceptionMessage()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, CodeUtils.getMessageWithCode(context,info.getExceptionMessage()), Toast.LENGTH_SHORT).show();
            }
     }
 
@@ -428,7 +428,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 if (dialog!=null) {
                     dialog.dismiss();
                 }
-                Toast.makeText(getActivity(), "服务器连接异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "服务器连接异常", Toast.LENGTH_SHORT).show();
                  }
 
             @Override
@@ -456,7 +456,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             context.startService(intent);
 
         }else{
-            Toast.makeText(getActivity(), CodeUtils.getMessageWithCode(context,info.getExceptionMessage()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, CodeUtils.getMessageWithCode(context,info.getExceptionMessage()), Toast.LENGTH_SHORT).show();
            }
     }
 
@@ -482,7 +482,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 if (dialog!=null) {
                     dialog.dismiss();
                 }
-                Toast.makeText(getActivity(), "服务器连接异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "服务器连接异常", Toast.LENGTH_SHORT).show();
                  }
 
             @Override
@@ -505,10 +505,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             go_rest.setVisibility(View.GONE);
             stop_rest.setVisibility(View.GONE);
             off_work.setVisibility(View.GONE);
-            Intent intent = new Intent(getActivity(), UploadLocationService.class);
-            getActivity().stopService(intent);
+            Intent intent = new Intent(context, UploadLocationService.class);
+            context.stopService(intent);
         }else{
-            Toast.makeText(getActivity(),  CodeUtils.getMessageWithCode(context,info.getExceptionMessage()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,  CodeUtils.getMessageWithCode(context,info.getExceptionMessage()), Toast.LENGTH_SHORT).show();
            }
     }
 

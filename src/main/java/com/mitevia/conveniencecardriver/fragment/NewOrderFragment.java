@@ -78,10 +78,10 @@ public class NewOrderFragment extends BaseFragment implements Handler.Callback, 
         RequestParams params = new RequestParams(ServerConnection.nearCusOrder);
         params.addHeader("cookie", BaseActivity.getCookieInfo(getContext()));
         params.addBodyParameter("driverId", BaseActivity.getDriverId(getContext()));
+        dialog.show();
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dialog.show();
                 Log.e(TAG, "onSuccdess:11 " + result);
                 Gson gson = new Gson();
                 custormOrderBeanLsit = gson.fromJson(result, CustormOrderBeanLsit.class);
@@ -91,7 +91,7 @@ public class NewOrderFragment extends BaseFragment implements Handler.Callback, 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialog.dismiss();
-                Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "服务器异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -131,6 +131,7 @@ public class NewOrderFragment extends BaseFragment implements Handler.Callback, 
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        initData();
         handler.sendEmptyMessageDelayed(0, 3000);
     }
 

@@ -91,8 +91,7 @@ public class OnTimeFragment extends BaseFragment implements Handler.Callback, Pu
             public void onSuccess(String result) {
                 Log.e(TAG, "onSuccdess:1eeeeee1 " + result);
                 Gson gson = new Gson();
-                // The parsed response is kept so the pull gestures can show it again without
-                // sending another request.
+                // The parsed response is kept so the pull gestures can show it again.
                 custormOrderBeanLsit = gson.fromJson(result, DriverOrderInfoListMap.class);
 
                 //更新列表数据
@@ -101,7 +100,7 @@ public class OnTimeFragment extends BaseFragment implements Handler.Callback, Pu
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(layout.getContext(), "服务器异常", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -143,8 +142,9 @@ public class OnTimeFragment extends BaseFragment implements Handler.Callback, Pu
     //下拉刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-down sends no request. After 3000 ms, message 0 re-applies the last parsed response
-        // and closes the header.
+        // Pull-down sends a new request. After 3000 ms, message 0 re-applies the last parsed
+        // response and closes the header.
+        initData();
         handler.sendEmptyMessageDelayed(0, 3000);
     }
 

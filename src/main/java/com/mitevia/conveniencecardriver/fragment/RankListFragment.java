@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mitevia.conveniencecardriver.R;
 import com.mitevia.conveniencecardriver.activities.BaseActivity;
@@ -127,6 +128,7 @@ public class RankListFragment extends BaseFragment implements PullToRefreshBase.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 mdialog.dismiss();
+                Toast.makeText(layout.getContext(), "服务器异常", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -192,7 +194,8 @@ public class RankListFragment extends BaseFragment implements PullToRefreshBase.
     //下拉刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // No new request is sent. After 3000 ms, the last response is shown again.
+        // A new request is sent. After 3000 ms, the last response is shown again.
+        iniData();
         myHandler.sendEmptyMessageDelayed(0, 3000);
 
     }
