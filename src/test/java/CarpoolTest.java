@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.net.ServerSocket;
@@ -202,13 +204,22 @@ public class CarpoolTest extends TestSupport {
     }
 
     @Test
-    public void tripPageWithoutAPublishedTripToastsAndCloses() {
+    public void tripPageWithoutAPublishedTripOrServerToastsAndCloses() throws Exception {
         logInAs(APPROVED);
         FreerideActivity freeride = start(FreerideActivity.class);
         click(freeride.findViewById(R.id.check_order));
         ShareOrderDetailActivity page = start(ShareOrderDetailActivity.class, started(freeride));
         idleUntilToast("您还没有发布订单，请重新发布...");
         assertTrue(page.isFinishing());
+
+        ShareOrderDetailActivity offline;
+        try (ServerSocket silent = silentProxy()) {
+            offline = start(ShareOrderDetailActivity.class);
+        }
+        idleUntilToast("服务器异常");
+        pullDown(((PullToRefreshListView) offline.findViewById(R.id.neworder_lv)).getRefreshableView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(offline.isFinishing());
     }
 
     @Test
@@ -222,14 +233,23 @@ public class CarpoolTest extends TestSupport {
         assertEquals("RCS0005", taken.orderState);
         assertEquals(APPROVED, taken.driverId);
 
+        RideServer.CarpoolOrder gone = server.carpoolOrders.get(((CustomerOrderBean) rows.getItem(0)).getHitchhikeOrderId());
+        gone.orderState = "RCS0005";
+        gone.driverId = "D0002";
+        click(rows.getView(0, null, null).findViewById(R.id.sure_tog));
+        idleUntilToast("订单已被其他司机抢走");
+
         FreerideActivity freeride = start(FreerideActivity.class);
         idleUntil(() -> text(freeride, R.id.wait_dingdan).equals("您附近共有 1 个订单 ")
-                && text(freeride, R.id.fujin_order).equals("您附近共有 2 个订单 "));
+                && text(freeride, R.id.fujin_order).equals("您附近共有 1 个订单 "));
     }
 
     @Test
     public void cancellingTheTripEndsItOnTheServer() {
         ShareOrderDetailActivity page = tripPage();
+        server.carpoolOrders.get("RC0001").orderState = "RCS0005";
+        pullDown(((PullToRefreshListView) page.findViewById(R.id.neworder_lv)).getRefreshableView());
+        idleUntil(() -> rows(page).getCount() == 2);
         click(page.findViewById(R.id.cancel_Order));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.dialog_confirm));

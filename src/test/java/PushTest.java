@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
@@ -151,8 +153,10 @@ public class PushTest extends TestSupport {
     }
 
     @Test
-    public void carpoolOrderStaysOpenUntilConfirmedAndIsGivenToTheDriver() {
+    public void carpoolOrderStaysOpenUntilConfirmedAndIsGivenToTheDriver() throws Exception {
         RideServer.CarpoolOrder o = server.carpoolOrders.get("RC0001");
+        o.origin = "北京西站";
+        o.destination = "首都国际机场";
         push(NotificationReceiver.TYPE_CAR_POOL_ORDER, new Gson().toJson(Map.of("orderId", o.hitchhikeOrderId,
                 "orderType", o.orderType, "orderBeginAddress", o.origin, "orderTargetAddress", o.destination,
                 "useCarTime", o.earliestDepartureTime)));
@@ -165,11 +169,16 @@ public class PushTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(pop.isFinishing());
 
-        click(pop.findViewById(R.id.robOrder));
-        idleUntil(() -> "接单成功".equals(tts.getLastSpokenText()));
+        pop.findViewById(R.id.robOrder).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"接单成功".equals(tts.getLastSpokenText()) && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(pop.isFinishing());
         assertEquals("RCS0002", o.orderState);
         assertEquals(APPROVED, o.driverId);
-        assertTrue(pop.isFinishing());
+        idleUntil(pop::isFinishing);
     }
 
     @Test
@@ -183,7 +192,7 @@ public class PushTest extends TestSupport {
     }
 
     @Test
-    public void cancellationStopsTheAnnouncementAndPostsANotificationThatOpensTheDetails() {
+    public void cancellationStopsTheAnnouncementAndPostsANotificationThatOpensTheDetails() throws Exception {
         push(NotificationReceiver.TYPE_PUSH_ORDER, callOrder("OS0002"));
         show(next());
         assertFalse(tts.isStopped());
@@ -201,6 +210,13 @@ public class PushTest extends TestSupport {
         assertEquals("西单大悦城(北门)", text(details, R.id.cancel_order_start));
         assertEquals("北京大学(西门)", text(details, R.id.cancel_order_end));
         assertEquals("行程有变", text(details, R.id.cancel_order_reason));
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2));
+        Thread.sleep(2);
+        push(NotificationReceiver.TYPE_CANCEL_ORDER, new Gson().toJson(Map.of("orderCancelReason", "不用车了")));
+        List<Notification> both = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(2, both.size());
+        assertNotEquals(both.get(0).contentIntent, both.get(1).contentIntent);
     }
 
     @Test

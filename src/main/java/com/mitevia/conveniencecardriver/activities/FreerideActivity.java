@@ -143,11 +143,11 @@ public class FreerideActivity extends BaseActivity {
             Log.e(TAG, "ShareOrder: 222==" + sf_EndPos.getText().toString());
             Log.e(TAG, "ShareOrder: 222==" + seatNumber.getText().toString());
             Log.e(TAG, "ShareOrder: 222==" + paasgeMessage.getText().toString());
+            dialog.show();
             x.http().post(params, new Callback.CommonCallback<String>() {
 
                 @Override
                 public void onSuccess(String s) {
-                    dialog.show();
                     Log.e(TAG, "ShareOrder: dd: " + s);
                     Gson gson = new Gson();
                     shareOrderBeanList = gson.fromJson(s, ShareOrderBeanList.class);
@@ -168,6 +168,7 @@ public class FreerideActivity extends BaseActivity {
                 public void onError(Throwable throwable, boolean b) {
                     Log.e(TAG, "onError: 0" + throwable.getMessage());
                     dialog.dismiss();
+                    showToast("服务器异常");
                 }
 
                 @Override
@@ -196,10 +197,10 @@ public class FreerideActivity extends BaseActivity {
         RequestParams params = new RequestParams(ServerConnection.nearCusOrder);
         params.addHeader("cookie", BaseActivity.getCookieInfo(this));
         params.addBodyParameter("driverId", BaseActivity.getDriverId(this));
+        dialog.show();
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                dialog.show();
                 Log.e(TAG, "onSuccdess:11 " + s);
                 Gson gson = new Gson();
                 custormOrderBeanLsit = gson.fromJson(s, CustormOrderBeanLsit.class);
@@ -355,7 +356,9 @@ public class FreerideActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
                 Calendar now = Calendar.getInstance();
                 try {
-                    Date date = sdf.parse(now.get(Calendar.YEAR) + "年" + dateInfo + minuteInfo);
+                    // a day before today's in the list falls in the next year
+                    int year = now.get(Calendar.YEAR) + (dateInfo.compareTo(new SimpleDateFormat("MM月dd日").format(now.getTime())) < 0 ? 1 : 0);
+                    Date date = sdf.parse(year + "年" + dateInfo + minuteInfo);
                     time = getTime(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -392,7 +395,9 @@ public class FreerideActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
                 Calendar now = Calendar.getInstance();
                 try {
-                    Date date = sdf.parse(now.get(Calendar.YEAR) + "年" + dateInfo + minuteInfo);
+                    // a day before today's in the list falls in the next year
+                    int year = now.get(Calendar.YEAR) + (dateInfo.compareTo(new SimpleDateFormat("MM月dd日").format(now.getTime())) < 0 ? 1 : 0);
+                    Date date = sdf.parse(year + "年" + dateInfo + minuteInfo);
                     appointmentTime = getTime(date);
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -110,17 +110,16 @@ public class PopDialogActivity extends FragmentActivity implements OnClickListen
 	private void fillData(OrderInfo orderInfo) {
 
 		// The spoken start point is the begin address up to the first "(", so "Station(North
-		// gate)" gives "Station". The begin address must contain "(".
-		String startPositiion = orderInfo.getOrderBeginAddress().substring(0,orderInfo.getOrderBeginAddress().indexOf("("));
+		// gate)" gives "Station". A begin address without "(" is spoken whole.
+		String startPositiion = orderInfo.getOrderBeginAddress().split("\\(")[0];
 		orderStartPosition.setText(orderInfo.getOrderBeginAddress());
-		String endPositiion = null;
+		String endPositiion = "暂无";
 		String orderTargetAddress = orderInfo.getOrderTargetAddress();
-		// With no target address, endPositiion stays null and the end field shows a placeholder
-		// instead.
+		// With no target address, the end field and the announcement say "暂无" instead.
 		if(TextUtils.isEmpty(orderTargetAddress)){
 			orderEndPosition.setText("暂无");
 		}else{
-			endPositiion = orderTargetAddress.substring(0, orderTargetAddress.indexOf("("));
+			endPositiion = orderTargetAddress.split("\\(")[0];
 			orderEndPosition.setText(orderInfo.getOrderTargetAddress());
 		}
 		orderEstimateDistance.setText("预计里程:"+orderInfo.getExpectDistance()+"公里");
@@ -455,7 +454,9 @@ PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK,
 				Log.v("getEmployeCarPoolOrder", result);
 				robOrder.setClickable(true);
         		dialog.dismiss();
-            	parseCarPoolOrderResult(result);
+				if (mTts != null) {
+					parseCarPoolOrderResult(result);
+				}
             }
             
             @Override
@@ -470,7 +471,9 @@ PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK,
 				dialog.dismiss();
 				// Any request error is announced as the order being taken by another driver.
 				// mTtsListener1 then closes the popup.
-				mTts.startSpeaking("已被其他司机抢单", mTtsListener1);
+				if (mTts != null) {
+					mTts.startSpeaking("已被其他司机抢单", mTtsListener1);
+				}
             }
             
             @Override
@@ -488,7 +491,9 @@ PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK,
 				Log.v("EmployeeGrabOrderAction", "onSuccess"+result);
 				robOrder.setClickable(true);
                 dialog.dismiss();
-                parseGrabOrderResult(result);
+				if (mTts != null) {
+					parseGrabOrderResult(result);
+				}
             }
             
             @Override
@@ -501,7 +506,9 @@ PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK,
 				Log.v("EmployeeGrabOrderAction", "onError"+ex.toString());
 				robOrder.setClickable(true);
                 dialog.dismiss();
-                mTts.startSpeaking("抢单失败", mTtsListener1);
+				if (mTts != null) {
+					mTts.startSpeaking("抢单失败", mTtsListener1);
+				}
             }
             
             @Override
@@ -534,7 +541,6 @@ PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK,
 		QueryResult<String> queryResult = gson.fromJson(result, type);
 		if(queryResult.isSuccess()){
 			mTts.startSpeaking("接单成功", mTtsListener1);
-			finish();
 		}else {
 			// On failure the server's exception message is spoken as-is, then the popup closes.
 			mTts.startSpeaking(queryResult.getExceptionMessage(), mTtsListener1);

@@ -25,6 +25,7 @@ import com.mitevia.conveniencecardriver.bean.DriverCheckMyOrderList;
 import com.mitevia.conveniencecardriver.dialog.ConfirmArrivedEndPositionDialog;
 import com.mitevia.conveniencecardriver.dialog.WhiteSnowLoadingDialog;
 import com.mitevia.conveniencecardriver.net.ServerConnection;
+import com.mitevia.conveniencecardriver.utils.CodeUtils;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -126,10 +127,10 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
           requestParams.addBodyParameter("driverId",getDriverId(this));
           requestParams.addBodyParameter("hitchhikeOrderId",hitchhikeOrderId);
         Log.e(TAG, "cancelOrder: "+hitchhikeOrderId );
+          dialog.show();
           x.http().post(requestParams, new Callback.CommonCallback<String>() {
               @Override
               public void onSuccess(String result) {
-                  dialog.show();
                   Gson gson=new Gson();
                   Log.e(TAG, "onSuccess: 333=== x"+result );
                   canscelBean=gson.fromJson(result,CanscelBean.class);
@@ -147,6 +148,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
               public void onError(Throwable ex, boolean isOnCallback) {
               Log.e(TAG, "onError: "+ex.getMessage() );
                   dialog.dismiss();
+                  showToast("服务器异常");
               }
 
               @Override
@@ -185,11 +187,11 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
         requestParams.addBodyParameter("orderState","RCS0003");
         requestParams.addBodyParameter("driverId",getDriverId(this));//司机用户的ID
         Log.v(TAG,requestParams.toString());
+        dialog.show();
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.v(TAG, result);
-                dialog.show();
                 Gson gson =new Gson();
                 shareOrderInfoList = gson.fromJson(result, DriverCheckMyOrderList.class);
                 if (shareOrderInfoList==null||shareOrderInfoList.getResult()==null||shareOrderInfoList.getResult().getDriverOrder()==null ||shareOrderInfoList.getResult().getDriverOrder().size()==0){
@@ -241,10 +243,10 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
         RequestParams requestParams=new RequestParams(ServerConnection.nearCusOrder);
         requestParams.addHeader("cookie",getCookieInfo(this));
         requestParams.addBodyParameter("driverId",getDriverId(this));
+        dialog.show();
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dialog.show();
                 Log.e(TAG, "onSuccess:dddddd"+result );
                 Gson gson = new Gson();
                 custormOrderBeanLsit = gson.fromJson(result,CustormOrderBeanLsit.class);
@@ -252,7 +254,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
                     Log.e(TAG, "onSuccess1111: "+custormOrderBeanLsit.getResult().get(0).getOrigin() );
                 }
                 if (custormOrderBeanLsit.isSuccess()) {
-                    if (custormOrderBeanLsit.getResult().size()==0){
+                    if (custormOrderBeanLsit.getResult()==null||custormOrderBeanLsit.getResult().size()==0){
                         nearState.setVisibility(View.GONE);
                     }else{
                         nearState.setVisibility(View.VISIBLE);
@@ -289,6 +291,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
     }
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        getNearCustomerOrder(State.DOWN);
         myHandler.sendEmptyMessageDelayed(1, 3000);
     }
     @Override
@@ -312,11 +315,15 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
         requestParams.addHeader("cookie",getCookieInfo(this));
         requestParams.addBodyParameter("driverId",getDriverId(this));
         requestParams.addBodyParameter("hitchhikeOrderId",data.get(i).getHitchhikeOrderId());
+         dialog.show();
          x.http().post(requestParams, new Callback.CommonCallback<String>() {
              @Override
              public void onSuccess(String result) {
-                 dialog.show();
                  Log.e(TAG, "onSuccess: "+result );
+                 CanscelBean grab = new Gson().fromJson(result, CanscelBean.class);
+                 if (!grab.isSuccess()) {
+                     showToast(CodeUtils.getMessageWithCode(ShareOrderDetailActivity.this, grab.getExceptionMessage()));
+                 }
                  getNearCustomerOrder(State.DOWN);//重新获取附近的乘客订单
                  dialog.dismiss();
                  intData();//重新初始化一下分享订单
@@ -341,14 +348,24 @@ public class ShareOrderDetailActivity extends BaseActivity implements Handler.Ca
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             case 0:
-                adapter.addRes(custormOrderBeanLsit.getResult());
+                if (custormOrderBeanLsit != null) {
+                    adapter.addRes(custormOrderBeanLsit.getResult());
+                }
                 refresh.onRefreshComplete();
                 break;
             case 1:
-                adapter.updateRes(custormOrderBeanLsit.getResult());
+                if (custormOrderBeanLsit != null) {
+                    adapter.updateRes(custormOrderBeanLsit.getResult());
+                }
                 refresh.onRefreshComplete();
                 break;
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -74,8 +74,9 @@ public class LeaveDetailAdapter extends BaseAdapter implements View.OnClickListe
      */
     public void update(List<CheckLeaveRecord> mlist){
         if (mlist != null) {
+            List<CheckLeaveRecord> rows = new ArrayList<>(mlist);
             data.clear();
-            data.addAll(mlist);
+            data.addAll(rows);
             notifyDataSetChanged();
         }
     }

@@ -68,8 +68,9 @@ public class NearCustomerOrderAdapter extends BaseAdapter implements View.OnClic
      */
     public void updateRes(List<CustomerOrderBean> mlist) {
         if (mlist != null) {
+            List<CustomerOrderBean> rows = new ArrayList<>(mlist);
             data.clear();
-            data.addAll(mlist);
+            data.addAll(rows);
             notifyDataSetChanged();
         }
     }

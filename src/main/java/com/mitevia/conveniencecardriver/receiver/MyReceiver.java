@@ -112,7 +112,8 @@ public class MyReceiver extends NotificationReceiver {
         Intent intent = new Intent(mContext, OrderCancelActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("cancelOrderDetail", notificationExtras);
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int id = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
         builder.setContentTitle(notificationTitle)
                 .setContentText(notificationMessage)
@@ -125,7 +126,6 @@ public class MyReceiver extends NotificationReceiver {
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags =
                 Notification.FLAG_ONLY_ALERT_ONCE;
-        int id = (int) System.currentTimeMillis();
         notificationManager.notify(id, notification);
     }
 
