@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
@@ -211,7 +210,6 @@ public class PushTest extends TestSupport {
         assertEquals("北京大学(西门)", text(details, R.id.cancel_order_end));
         assertEquals("行程有变", text(details, R.id.cancel_order_reason));
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(2));
         Thread.sleep(2);
         push(NotificationReceiver.TYPE_CANCEL_ORDER, new Gson().toJson(Map.of("orderCancelReason", "不用车了")));
         List<Notification> both = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();

@@ -356,9 +356,7 @@ public class FreerideActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
                 Calendar now = Calendar.getInstance();
                 try {
-                    // a day before today's in the list falls in the next year
-                    int year = now.get(Calendar.YEAR) + (dateInfo.compareTo(new SimpleDateFormat("MM月dd日").format(now.getTime())) < 0 ? 1 : 0);
-                    Date date = sdf.parse(year + "年" + dateInfo + minuteInfo);
+                    Date date = sdf.parse(yearOf(dateInfo, now) + "年" + dateInfo + minuteInfo);
                     time = getTime(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -395,9 +393,7 @@ public class FreerideActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
                 Calendar now = Calendar.getInstance();
                 try {
-                    // a day before today's in the list falls in the next year
-                    int year = now.get(Calendar.YEAR) + (dateInfo.compareTo(new SimpleDateFormat("MM月dd日").format(now.getTime())) < 0 ? 1 : 0);
-                    Date date = sdf.parse(year + "年" + dateInfo + minuteInfo);
+                    Date date = sdf.parse(yearOf(dateInfo, now) + "年" + dateInfo + minuteInfo);
                     appointmentTime = getTime(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -433,6 +429,11 @@ public class FreerideActivity extends BaseActivity {
     public static String getTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(date);
+    }
+
+    /** The year of a listed "MM月dd日" day: one before today's falls in the next year. */
+    private static int yearOf(String dateInfo, Calendar now) {
+        return now.get(Calendar.YEAR) + (dateInfo.compareTo(new SimpleDateFormat("MM月dd日").format(now.getTime())) < 0 ? 1 : 0);
     }
     /**
      * 从后台获取指定状态的订单数量
