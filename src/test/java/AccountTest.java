@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J1 to J6: start, log in, register, certify, bind a car, audit. */
+/** Start, log in, register, certify, bind a car, audit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends TestSupport {
 

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.IntStream;
 
-/** J14 to J17: publishing a carpool trip, choosing its positions, the trip's page and the order tabs. */
+/** Publishing a carpool trip, choosing its positions, the trip's page and the order tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CarpoolTest.ServedGeocoder.class)
 public class CarpoolTest extends TestSupport {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.util.List;
 
-/** J7 to J13: the driver's page and the screens it opens. */
+/** The driver's page and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverPageTest extends TestSupport {
 

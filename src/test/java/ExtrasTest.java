@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21 to J23: the listener dialogs, the two adapters no screen uses yet, the online-only HTTP client. */
+/** The listener dialogs, the two adapters that no screen uses, the online-only HTTP client. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

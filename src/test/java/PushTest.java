@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J18 to J20: pushed orders, grab results, cancellation and payment notices, WeChat registration. */
+/** Pushed orders, grab results, cancellation and payment notices, WeChat registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends TestSupport {
     private final Application app = RuntimeEnvironment.getApplication();
