@@ -76,7 +76,7 @@ public class ChoosePositionActivity extends BaseActivity implements View.OnClick
             return;
         }
         Geocoder geocoder = new Geocoder(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(name, 10, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(final List<Address> list) {

@@ -163,7 +163,7 @@ public class OnTimeFragment extends BaseFragment implements Handler.Callback, Pu
         // needed. The catch covers a bad position, missing data or no dialer app.
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction(Intent.ACTION_DIAL);
             Uri data1 = Uri.parse("tel:" + data.get(position).getCustomerPhone());
             intent.setData(data1);
             startActivity(intent);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -105,7 +106,7 @@ public class ImagesSelectorActivity extends Activity implements OnFolderRecycler
         ArrayList<String> initialList = intent.getStringArrayListExtra("selector_initial_selected_list");
         mSelectedList = initialList != null ? new ArrayList<>(initialList) : new ArrayList<String>();
         updateConfirmButton();
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
         } else {
@@ -267,7 +268,7 @@ public class ImagesSelectorActivity extends Activity implements OnFolderRecycler
             FolderItem folder = mFolders.get(position);
             TextView folderName = (TextView) convertView.findViewById(R.id.folder_name);
             folderName.setText(folder.getName() + "(" + folder.getImages().size() + ")");
-            convertView.setBackgroundColor(folder == mCurrentFolder ? 0xFFBBDEFB : 0xFFFFFFFF);
+            convertView.setBackgroundColor(folder == mCurrentFolder ? 0xFFBBDEFB : Color.WHITE);
             return convertView;
         }
     }
