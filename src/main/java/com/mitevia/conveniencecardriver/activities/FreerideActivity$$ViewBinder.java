@@ -1,10 +1,6 @@
 package com.mitevia.conveniencecardriver.activities;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,7 +12,7 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.sf_start_postition, "field 'sf_StartPos' and method 'onViewClicked'");
-    target.sf_StartPos = (TextView) finder.castView(view, R.id.sf_start_postition, "field 'sf_StartPos'");
+    target.sf_StartPos = finder.castView(view, R.id.sf_start_postition, "field 'sf_StartPos'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -24,7 +20,7 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.sf_end_position, "field 'sf_EndPos' and method 'onViewClicked'");
-    target.sf_EndPos = (EditText) finder.castView(view, R.id.sf_end_position, "field 'sf_EndPos'");
+    target.sf_EndPos = finder.castView(view, R.id.sf_end_position, "field 'sf_EndPos'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -32,7 +28,7 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.first_time, "field 'firstTime' and method 'onViewClicked'");
-    target.firstTime = (TextView) finder.castView(view, R.id.first_time, "field 'firstTime'");
+    target.firstTime = finder.castView(view, R.id.first_time, "field 'firstTime'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +36,7 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.later_time, "field 'laterTime' and method 'onViewClicked'");
-    target.laterTime = (TextView) finder.castView(view, R.id.later_time, "field 'laterTime'");
+    target.laterTime = finder.castView(view, R.id.later_time, "field 'laterTime'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +44,7 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.seat_number, "field 'seatNumber' and method 'onViewClicked'");
-    target.seatNumber = (TextView) finder.castView(view, R.id.seat_number, "field 'seatNumber'");
+    target.seatNumber = finder.castView(view, R.id.seat_number, "field 'seatNumber'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +52,7 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.click_cus_order, "field 'cos_Order' and method 'onViewClicked'");
-    target.cos_Order = (TextView) finder.castView(view, R.id.click_cus_order, "field 'cos_Order'");
+    target.cos_Order = finder.castView(view, R.id.click_cus_order, "field 'cos_Order'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +60,7 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.wait_order, "field 'wait_Order' and method 'onViewClicked'");
-    target.wait_Order = (TextView) finder.castView(view, R.id.wait_order, "field 'wait_Order'");
+    target.wait_Order = finder.castView(view, R.id.wait_order, "field 'wait_Order'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +68,7 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.sure_submit, "field 'submit' and method 'onViewClicked'");
-    target.submit = (Button) finder.castView(view, R.id.sure_submit, "field 'submit'");
+    target.submit = finder.castView(view, R.id.sure_submit, "field 'submit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +76,9 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.passageMessage, "field 'paasgeMessage'");
-    target.paasgeMessage = (EditText) finder.castView(view, R.id.passageMessage, "field 'paasgeMessage'");
+    target.paasgeMessage = finder.castView(view, R.id.passageMessage, "field 'paasgeMessage'");
     view = finder.findRequiredView(source, R.id.check_order, "field 'checkOrder' and method 'onViewClicked'");
-    target.checkOrder = (TextView) finder.castView(view, R.id.check_order, "field 'checkOrder'");
+    target.checkOrder = finder.castView(view, R.id.check_order, "field 'checkOrder'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +86,7 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.reChargeBack, "field 'back' and method 'onViewClicked'");
-    target.back = (ImageView) finder.castView(view, R.id.reChargeBack, "field 'back'");
+    target.back = finder.castView(view, R.id.reChargeBack, "field 'back'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,9 +94,9 @@ public class FreerideActivity$$ViewBinder<T extends FreerideActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.fujin_order, "field 'fujin_order'");
-    target.fujin_order = (TextView) finder.castView(view, R.id.fujin_order, "field 'fujin_order'");
+    target.fujin_order = finder.castView(view, R.id.fujin_order, "field 'fujin_order'");
     view = finder.findRequiredView(source, R.id.wait_dingdan, "field 'waitDingdan'");
-    target.waitDingdan = (TextView) finder.castView(view, R.id.wait_dingdan, "field 'waitDingdan'");
+    target.waitDingdan = finder.castView(view, R.id.wait_dingdan, "field 'waitDingdan'");
   }
 
   @Override

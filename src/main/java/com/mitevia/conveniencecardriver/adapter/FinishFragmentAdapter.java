@@ -102,9 +102,9 @@ public class FinishFragmentAdapter extends BaseAdapter implements View.OnClickLi
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        FinishFragmentAdapter.ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder=new FinishFragmentAdapter.ViewHolder();
+            holder=new ViewHolder();
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.finish_wait_order, null);
             holder.user_name = convertView.findViewById(R.id.user_name);
@@ -115,7 +115,7 @@ public class FinishFragmentAdapter extends BaseAdapter implements View.OnClickLi
             holder.user_money = convertView.findViewById(R.id.user_money);
             convertView.setTag(holder);
         } else {
-            holder = (FinishFragmentAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // The listener and tag are set on every bind because a recycled row may now show another
         // position. onClick reads this tag.

@@ -52,9 +52,9 @@ public class HorizontalListViewAdapter extends BaseAdapter {
         // 1-based and the list order does not matter, e.g. position 0 shows sequence 1. If several
         // entries match, the last one wins.
         for (int i = 0; i < mStations.getDriverDistanceList().size(); i++) {
-            int index = ((CommutingBusMessage.DriverDistance) mStations.getDriverDistanceList().get(i)).getStationSequence();
+            int index = mStations.getDriverDistanceList().get(i).getStationSequence();
             if (position + 1 == index) {
-                order = (CommutingBusMessage.DriverDistance) mStations.getDriverDistanceList().get(i);
+                order = mStations.getDriverDistanceList().get(i);
             }
         }
         if (order == null) {

@@ -100,13 +100,13 @@ public class OrderListAdapter extends BaseAdapter {
         holder.adapterOrderCallPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderListAdapter.this.listener.onCallPhoneToCustomer(info);
+                listener.onCallPhoneToCustomer(info);
             }
         });
         holder.adapterOrderPickPassenger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderListAdapter.this.listener.onCarryPassage(info);
+                listener.onCarryPassage(info);
             }
         });
         return convertView;

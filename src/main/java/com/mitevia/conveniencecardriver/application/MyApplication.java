@@ -20,7 +20,7 @@ public class MyApplication extends Application {
         Fresco.initialize(getApplicationContext());
         x.Ext.init(this);
         // 讯飞语音播报
-        SpeechUtility.createUtility(MyApplication.this, "appid=" + "YOUR_IFLYTEK_APP_ID");
+        SpeechUtility.createUtility(this, "appid=" + "YOUR_IFLYTEK_APP_ID");
         // 百度地图
         SDKInitializer.initialize(this);
     }
