@@ -31,9 +31,9 @@ public class OrderListAdapter extends BaseAdapter {
     /**
      * The given list is held by reference and replaces the empty list the field starts with.
      */
-    public OrderListAdapter(Context Context, List<OrderInfo> List, CarryPasseagerListener listener) {
-        mContext = Context;
-        mList = List;
+    public OrderListAdapter(Context context, List<OrderInfo> list, CarryPasseagerListener listener) {
+        mContext = context;
+        mList = list;
         this.listener = listener;
     }
 

@@ -48,17 +48,17 @@ public class RankListFragment extends BaseFragment implements PullToRefreshBase.
     private WhiteSnowLoadingDialog mdialog;
     private RankListInfo rankListInfo;
     private RankListAdapter adapter;
-    private final int i;
+    private final int dateType;
     private List<RankListInfo> data = new ArrayList<>();
     private List<RankInfo> Rank;
     private List<RankInfo> data1;
 
     /**
-     * The argument-taking constructor is why the ValidFragment lint check is suppressed. i is sent
-     * unchanged as the dateType form field.
+     * The argument-taking constructor is why the ValidFragment lint check is suppressed. dateType
+     * is sent unchanged as the form field of that name.
      */
-    public RankListFragment(int i) {
-        this.i = i;
+    public RankListFragment(int dateType) {
+        this.dateType = dateType;
     }
 
     @Nullable
@@ -99,7 +99,7 @@ public class RankListFragment extends BaseFragment implements PullToRefreshBase.
         mdialog.show();
         RequestParams params=new RequestParams(ServerConnection.RankListUrl);
         params.addBodyParameter("driverId",BaseActivity.getDriverId(getContext()));
-        params.addBodyParameter("dateType", String.valueOf(i));
+        params.addBodyParameter("dateType", String.valueOf(dateType));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -8,5 +8,5 @@ import com.mitevia.conveniencecardriver.views.NavigatePreferenceDialog;
 public  interface NavigatePreferenceListener {
 
     //选择了第几项
-    void ChoiceNavigatePreference(NavigatePreferenceDialog dialog,int id);
+    void ChoiceNavigatePreference(NavigatePreferenceDialog dialog, int position);
 }

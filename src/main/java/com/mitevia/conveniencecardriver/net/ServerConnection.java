@@ -518,10 +518,10 @@ public class ServerConnection {
      */
     private static String urlEncode(Map<String, ?> data) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry i : data.entrySet()) {
+        for (Map.Entry entry : data.entrySet()) {
             try {
-                sb.append(i.getKey()).append("=")
-                        .append(URLEncoder.encode(i.getValue() + "", "UTF-8"))
+                sb.append(entry.getKey()).append("=")
+                        .append(URLEncoder.encode(entry.getValue() + "", "UTF-8"))
                         .append("&");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
